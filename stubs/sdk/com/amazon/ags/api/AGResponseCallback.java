@@ -1,0 +1,7 @@
+// Stand-in for Amazon GameCircle (a sign-in and achievements service, not to be had here): called
+// members only.
+package com.amazon.ags.api;
+
+public interface AGResponseCallback<T> {
+	void onComplete(T result);
+}
