@@ -319,7 +319,7 @@ public class ZufflinActivity extends Activity implements SensorEventListener, In
 				switch(screenOrient) 
 			    { 
 			      case Surface.ROTATION_0: 
-			    	ZufflinNative.setAccelerometer(x,z,y);
+			    	ZufflinNative.setAccelerometer(x,y,z);
 			        break; 
 			     
 			      case Surface.ROTATION_270: 
