@@ -60,6 +60,9 @@ public class AchievementSystemAmazon  implements ZufflinActivityListener {
 		//Create Singleton
 		singleton = this;
 		
+		// Receive the activity's pause, resume and destroy callbacks.
+		ZufflinActivity.getActivity().addActivityListener( this );
+		
 		//Initialize GameCircle with our callback
 		AmazonGamesClient.initialize(ZufflinActivity.getActivity(), callback, myGameFeatures);
 	}
