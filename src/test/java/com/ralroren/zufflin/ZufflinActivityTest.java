@@ -3,6 +3,7 @@ package com.ralroren.zufflin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -178,7 +179,7 @@ public class ZufflinActivityTest {
 		ZufflinActivity activity = controller.setup().get();
 		activity.showWebViewFromURL(10, 20, 300, 200, 1, 2, 3, 255, "https://example.com/", 0f, 0f, false, true);
 		WebView web = ZufflinActivity.mWebView;
-		assertNotSame(null, web.getParent());
+		assertNotNull(web.getParent());
 		assertEquals(300, web.getLayoutParams().width);
 		assertEquals(200, web.getLayoutParams().height);
 		assertEquals(10f, web.getTranslationX(), 0f);
