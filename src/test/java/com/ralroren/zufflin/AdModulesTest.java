@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
 import com.google.android.gms.ads.AdView;
 import com.ralroren.zufflin.AdMob.ZufflinAdMob;
 import com.ralroren.zufflin.AppLovin.AppLovin;
@@ -60,7 +61,7 @@ public class AdModulesTest {
 		listeners.setAccessible(true);
 		assertTrue(((List<?>) listeners.get(activity)).contains(appLovin));
 
-		List<?> shown = AppLovinInterstitialAdDialog.shown;
+		List<AppLovinAd> shown = AppLovinInterstitialAdDialog.shown;
 		shown.clear();
 		appLovin.showVideoAdvert("zone-a");
 		assertTrue(shown.isEmpty());
@@ -71,6 +72,6 @@ public class AdModulesTest {
 		appLovin.showVideoAdvert("zone-a");
 		assertEquals(2, shown.size());
 		assertNotSame(shown.get(0), shown.get(1));
-		assertEquals("zone-a", AppLovinInterstitialAdDialog.shown.get(1).getZoneId());
+		assertEquals("zone-a", shown.get(1).getZoneId());
 	}
 }

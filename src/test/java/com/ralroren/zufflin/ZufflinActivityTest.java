@@ -140,8 +140,8 @@ public class ZufflinActivityTest {
 		StartExample.startGame(controller);
 		int[] rotations = {Surface.ROTATION_0, Surface.ROTATION_90, Surface.ROTATION_180, Surface.ROTATION_270};
 		float[][] expected = {{-0.2f, 0.4f, 0.8f}, {0.4f, -0.2f, 0.8f}, {0.4f, -0.2f, 0.8f}, {-0.4f, 0.2f, 0.8f}};
+		ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
 		for (int i = 0; i < rotations.length; i++) {
-			ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
 			display.setRotation(rotations[i]);
 			StartExample.sendReading(2f, 4f, 8f);
 			assertEquals(rotations[i], ShadowZufflinNative.rotation);
