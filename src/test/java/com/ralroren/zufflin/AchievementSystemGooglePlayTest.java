@@ -1,6 +1,7 @@
 package com.ralroren.zufflin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,20 @@ public class AchievementSystemGooglePlayTest {
 		assertNull(GoogleSignIn.getLastSignedInAccount(activity));
 		assertEquals("[GooglePlay logout, GooglePlay login true, GooglePlay login true, GooglePlay logout]",
 				ShadowZufflinNative.logins.toString());
+	}
+
+	@Test
+	public void callsBeforeSignInDoNothing() {
+		play.setAchievementComplete("ach-1");
+		play.setScore("board", 1f);
+		play.showAchievementsInterface();
+		play.showLeaderboardsInterface();
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+		// A new run remembers the account, but has made no client before logout.
+		signIn(Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "player"));
+		new AchievementSystemGooglePlay().logout();
+		assertNotNull(GoogleSignIn.getLastSignedInAccount(activity));
 	}
 
 	@Test

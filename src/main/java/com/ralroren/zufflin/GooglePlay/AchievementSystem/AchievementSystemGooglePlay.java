@@ -44,7 +44,7 @@ public class AchievementSystemGooglePlay implements ZufflinActivityListener {
 
 	/**
 	 * Non-null only between onConnected and a disconnect or sign-out. setAchievementComplete,
-	 * setScore and the show methods use them directly, so they need a connected session.
+	 * setScore and the show methods do nothing while they are null.
 	 */
 	private LeaderboardsClient 	mLeaderboardsClient;
 	private AchievementsClient 	mAchievementsClient;
@@ -94,17 +94,20 @@ public class AchievementSystemGooglePlay implements ZufflinActivityListener {
 	}
 
 	public void setAchievementComplete(String achievementId) {
+		if (mAchievementsClient == null) return;
 		mAchievementsClient.unlock(achievementId);
 	}
 	
 	public void setScore(String boardString, float score) {
 		// The cast truncates toward zero: 12.9f submits 12, and -0.5f submits 0. Floats beyond the
 		// int range clamp to Integer.MAX_VALUE or MIN_VALUE.
+		if (mLeaderboardsClient == null) return;
 		mLeaderboardsClient.submitScore(boardString,(int)score);
 	}
 	
 	public void showAchievementsInterface() {
 		Log.v("GOOGLE", "showAchievementsInterface");
+		if (mAchievementsClient == null) return;
         mAchievementsClient.getAchievementsIntent()
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
@@ -122,6 +125,7 @@ public class AchievementSystemGooglePlay implements ZufflinActivityListener {
 	
 	public void showLeaderboardsInterface() {
 		Log.v("GOOGLE", "showLeaderboardsInterface");
+		if (mLeaderboardsClient == null) return;
         mLeaderboardsClient.getAllLeaderboardsIntent()
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
@@ -194,8 +198,9 @@ public class AchievementSystemGooglePlay implements ZufflinActivityListener {
 	protected void signOut() {
 		Log.v("GOOGLE", "signOut called");
 		        
-        // Returns early without calling nativeLogout when no account was last signed in.
-        if (!isSignedIn()) {
+        // Returns early without calling nativeLogout when no account was last signed in, or when
+        // login() has not made a client in this run.
+        if (!isSignedIn() || mGoogleSignInClient == null) {
             Log.w("GOOGLE", "signOut() called, but was not signed in!");
             return;
         }
@@ -267,7 +272,7 @@ public class AchievementSystemGooglePlay implements ZufflinActivityListener {
             status = apiException.getStatusCode();
         }
         
-        ZufflinActivity.getActivity().getString(R.string.status_exception_error, details, status, e);
+        Log.e("GOOGLE", ZufflinActivity.getActivity().getString(R.string.status_exception_error, details, status, e));
     }
 
 	@Override
