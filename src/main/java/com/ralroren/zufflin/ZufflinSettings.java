@@ -35,7 +35,8 @@ public class ZufflinSettings
 		try 
 		{
 			ApplicationInfo app = activity.getPackageManager().getApplicationInfo( activity.getPackageName(), PackageManager.GET_META_DATA);
-			Bundle bundle = app.metaData;
+			// A manifest without meta-data reads as one without these keys.
+			Bundle bundle = app.metaData != null ? app.metaData : new Bundle();
             // Missing manifest orientation keys default to false, unlike the fields' true. With
             // neither key present, onCreate leaves orientation unlocked.
             debug		= bundle.getBoolean("debug", false);  

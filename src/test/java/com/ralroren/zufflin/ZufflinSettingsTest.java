@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import org.junit.Test;
@@ -20,9 +21,13 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class ZufflinSettingsTest {
 
-	private static Bundle metaData() {
+	private static ApplicationInfo app() {
 		return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo("com.ralroren.zufflin").applicationInfo.metaData;
+				.getInternalMutablePackageInfo("com.ralroren.zufflin").applicationInfo;
+	}
+
+	private static Bundle metaData() {
+		return app().metaData;
 	}
 
 	private static ZufflinActivity launch() {
@@ -62,6 +67,9 @@ public class ZufflinSettingsTest {
 		assertEquals(32, settings.colorBufferSize);
 		assertTrue(settings.allowSendData);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+
+		app().metaData = null;
+		assertEquals(32, launch().getZufflinSettings().colorBufferSize);
 	}
 
 	private static ZufflinSettings loadJson(String json) {
