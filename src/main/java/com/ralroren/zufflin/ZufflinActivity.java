@@ -283,6 +283,8 @@ public class ZufflinActivity extends Activity implements SensorEventListener, In
         {
         	l.onDestroy();
         }            
+        mSensorManager.unregisterListener(this);
+        mInputManager.unregisterInputDeviceListener(this);
         super.onDestroy();
     }
 
@@ -415,6 +417,8 @@ public class ZufflinActivity extends Activity implements SensorEventListener, In
 	public void showWebView(int x, int y, int w, int h, int r, int g, int b, int a)
 	{		
 		Log.v("ZufflinActivity", "Opening Web View");
+		// Runs on the UI thread, so a web view still shown is removed and destroyed here first.
+		hideWebView();
 		mWebView = new WebView(mActivity); 
 
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(w, h); 
@@ -470,13 +474,13 @@ public class ZufflinActivity extends Activity implements SensorEventListener, In
 		}); 
 	} 	public void hideWebView()
 	{
-		// The null check runs on the caller's thread. The runnable reads mWebView again later on
-		// the UI thread.
+		// The null check runs on the caller's thread. The runnable checks mWebView again on the UI
+		// thread, where an earlier queued call may have removed it.
 		if (mWebView != null)
 		{
 			mActivity.runOnUiThread(new Runnable() {
 				public void run() {
-						
+						if (mWebView == null) return;
 						((ViewGroup)mWebView.getParent()).removeView(mWebView);
 						mWebView.destroy();
 						mWebView = null;

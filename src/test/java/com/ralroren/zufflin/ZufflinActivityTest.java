@@ -76,6 +76,7 @@ public class ZufflinActivityTest {
 
 	@Test
 	public void lifecycleReachesAddedListenersOnly() {
+		StartExample.addAccelerometer();
 		List<String> calls = new ArrayList<String>();
 		List<String> removedCalls = new ArrayList<String>();
 		ZufflinActivityListener removed = new RecordingListener(removedCalls);
@@ -85,8 +86,10 @@ public class ZufflinActivityTest {
 		activity.removeActivityListener(removed);
 
 		controller.setup().saveInstanceState(new Bundle());
+		assertTrue(shadowOf(StartExample.sensorManager()).hasListener(activity));
 		activity.onActivityResult(5, Activity.RESULT_OK, null);
 		controller.pause().stop().destroy();
+		assertFalse(shadowOf(StartExample.sensorManager()).hasListener(activity));
 
 		assertEquals("[start, resume, save, result 5, pause, stop, destroy]", calls.toString());
 		assertTrue(removedCalls.isEmpty());
@@ -175,8 +178,8 @@ public class ZufflinActivityTest {
 	}
 
 	@Test
-	public void webViewOverlayShowsUrlOrHtmlAndHides() {
-		ZufflinActivity activity = controller.setup().get();
+	public void webViewOverlayShowsUrlOrHtmlAndHides() throws InterruptedException {
+		final ZufflinActivity activity = controller.setup().get();
 		activity.showWebViewFromURL(10, 20, 300, 200, 1, 2, 3, 255, "https://example.com/", 0f, 0f, false, true);
 		WebView web = ZufflinActivity.mWebView;
 		assertNotNull(web.getParent());
@@ -202,6 +205,17 @@ public class ZufflinActivityTest {
 
 		activity.showWebViewFromHTML(0, 0, 100, 100, 0, 0, 0, 0, "<b>hi</b>");
 		assertEquals("<b>hi</b>", shadowOf(ZufflinActivity.mWebView).getLastLoadData().data);
+
+		Thread engine = new Thread(new Runnable() {
+			public void run() {
+				activity.hideWebView();
+				activity.hideWebView();
+			}
+		});
+		engine.start();
+		engine.join();
+		ShadowLooper.idleMainLooper();
+		assertNull(ZufflinActivity.mWebView);
 	}
 
 	@Test
