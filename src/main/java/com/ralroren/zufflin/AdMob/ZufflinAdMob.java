@@ -17,8 +17,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * Shows a banner pinned to the bottom of the activity layout. All activity lifecycle callbacks
- * here are empty.
+ * Shows a banner pinned to the bottom of the activity layout. Of the activity lifecycle callbacks,
+ * only onDestroy acts: it destroys the banner.
  */
 public class ZufflinAdMob implements ZufflinActivityListener{
 
@@ -29,6 +29,7 @@ public class ZufflinAdMob implements ZufflinActivityListener{
 
 	public ZufflinAdMob(String AdMobAppKey){
 		MobileAds.initialize(ZufflinActivity.getActivity(), AdMobAppKey);
+		ZufflinActivity.getActivity().addActivityListener(this);
 	 }
 	
 	public void showBannerAd(String zoneName) {
@@ -139,7 +140,9 @@ public class ZufflinAdMob implements ZufflinActivityListener{
 
 	@Override
 	public void onDestroy() {
-		
+		if(adView != null) {
+			adView.destroy();
+		}
 	}
 
 	@Override

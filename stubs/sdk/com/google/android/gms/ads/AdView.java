@@ -31,6 +31,10 @@ public class AdView extends View {
 	public void setAdListener(AdListener listener) {
 	}
 
+	/** Nothing was loaded, so there is nothing to release. */
+	public void destroy() {
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int height = (int) (50 * getResources().getDisplayMetrics().density);
