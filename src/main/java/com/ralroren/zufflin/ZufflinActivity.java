@@ -183,8 +183,7 @@ public class ZufflinActivity extends Activity implements SensorEventListener, In
 		
 		mSensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
 		mAccelerometer= mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		// 3 is the value of SensorManager.SENSOR_DELAY_NORMAL.
-		mSensorManager.registerListener(this, mAccelerometer, 3);
+		mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
 		
 		// Register our game key input device listeners
 	    mInputManager = (InputManager)getSystemService(Context.INPUT_SERVICE);

@@ -59,8 +59,7 @@ public class ZufflinAdMob implements ZufflinActivityListener{
 					
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams ( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
 					
-					// -1 equals RelativeLayout.TRUE, which turns the bottom-alignment rule on.
-					params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					
 				    ZufflinActivity.getActivity().getOurLayout().addView(adView, params);
 				    adView.setAdListener(new OurAdListener());
