@@ -471,7 +471,9 @@ public class ZufflinActivity extends Activity implements SensorEventListener, In
 			mWebView.loadData(html, "text/html", null);
 			} 
 		}); 
-	} 	public void hideWebView()
+	}
+
+	public void hideWebView()
 	{
 		// The null check runs on the caller's thread. The runnable checks mWebView again on the UI
 		// thread, where an earlier queued call may have removed it.
@@ -509,7 +511,9 @@ public class ZufflinActivity extends Activity implements SensorEventListener, In
 		    String packageName = resolveInfo.activityInfo.packageName;
 		    mContext.grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
-	}	public boolean hasInternetConnection()
+	}
+
+	public boolean hasInternetConnection()
 	{
 		ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
